@@ -29,7 +29,7 @@ public class StreakProvider extends ContentProvider {
     // The wildcard matches exactly one segment of any text, which is then treated as the date
     // value.
     uriMatcher.addURI("com.valmerix.ssccgl_streak_data",
-        "daily_streaks" + "/*", DAILY_STREAKS_FOR_DATE);
+        "daily_streaks/*", DAILY_STREAKS_FOR_DATE);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class StreakProvider extends ContentProvider {
       case DAILY_STREAKS_FOR_DATE:
         // For date URIs any caller selection is discarded, and the segment is bound as an argument
         // rather than spliced into SQL.
-        selection = "date" + "=?";
+        selection = "date=?";
         selectionArgs = new String[]{uri.getLastPathSegment()};
         return updateStreaks(uri, values, selection, selectionArgs);
       default:
@@ -102,7 +102,7 @@ public class StreakProvider extends ContentProvider {
         rowsDeleted = db.delete("user_streaks", selection, selectionArgs);
         break;
       case DAILY_STREAKS_FOR_DATE:
-        selection = "date" + "=?";
+        selection = "date=?";
         selectionArgs = new String[]{uri.getLastPathSegment()};
         rowsDeleted = db.delete("user_streaks", selection, selectionArgs);
         break;
@@ -149,7 +149,7 @@ public class StreakProvider extends ContentProvider {
             null, null, sortOrder);
         break;
       case DAILY_STREAKS_FOR_DATE:
-        selection = "date" + "=?";
+        selection = "date=?";
         selectionArgs = new String[]{uri.getLastPathSegment()};
         cursor = db.query("user_streaks", projection, selection, selectionArgs,
             null, null, sortOrder);
@@ -192,10 +192,10 @@ public class StreakProvider extends ContentProvider {
 
     // The database assigns and returns the row id.
     SQLiteDatabase db = dbHelper.getWritableDatabase();
-    long row_id = db.insert("user_streaks", null, values);
+    long rowId = db.insert("user_streaks", null, values);
 
     // A result of -1 means the insert failed; the caller gets null and no notification is sent.
-    if (row_id == -1) {
+    if (rowId == -1) {
       Log.e("StreakProvider", "Failed to insert row for " + uri);
       return null;
     }
@@ -204,6 +204,6 @@ public class StreakProvider extends ContentProvider {
     getContext().getContentResolver().notifyChange(uri, null);
 
     // Return the newly inserted row uri
-    return ContentUris.withAppendedId(uri, row_id);
+    return ContentUris.withAppendedId(uri, rowId);
   }
 }
