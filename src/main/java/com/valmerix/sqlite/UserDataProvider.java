@@ -36,7 +36,7 @@ public class UserDataProvider extends ContentProvider {
   }
 
   @Override
-  public final int delete(Uri uri, String s, String[] strings) {
+  public final int delete(Uri uri, String selection, String[] selectionArgs) {
     // Always reports zero rows affected.
     return 0;
   }
@@ -53,7 +53,8 @@ public class UserDataProvider extends ContentProvider {
   }
 
   @Override
-  public final int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+  public final int update(Uri uri, ContentValues contentValues, String selection,
+                          String[] selectionArgs) {
     return 0;
   }
 
